@@ -1,0 +1,9 @@
+package com.braletor.activity;
+
+import android.app.Activity;
+
+/**
+ * The app's main screen, which the splash starts when it leaves.
+ */
+public class MainActivity extends Activity {
+}

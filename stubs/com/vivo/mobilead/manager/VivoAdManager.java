@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
  * Init of the SDK: any app id but an empty one succeeds. Loads fail until an init succeeded.
  */
 public class VivoAdManager {
-    public static final int ERROR_EMPTY_APP_ID = 401;
+    private static final int ERROR_EMPTY_APP_ID = 401;
     private static final VivoAdManager INSTANCE = new VivoAdManager();
     private boolean inited;
 

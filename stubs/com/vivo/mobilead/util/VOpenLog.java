@@ -2,7 +2,7 @@
 package com.vivo.mobilead.util;
 
 public class VOpenLog {
-    static boolean enabled;
+    private static boolean enabled;
 
     /**
      * Turns the stand-in's log of load answers on or off.

@@ -22,8 +22,8 @@ import java.util.function.Consumer;
  * What the stand-in's ads share: the load answer, the placeholder ad and the ad dialog.
  */
 public final class StandIn {
-    public static final int ERROR_NOT_INITED = 402;
-    public static final int ERROR_EMPTY_POSITION_ID = 4001;
+    private static final int ERROR_NOT_INITED = 402;
+    private static final int ERROR_EMPTY_POSITION_ID = 4001;
 
     private StandIn() {
     }

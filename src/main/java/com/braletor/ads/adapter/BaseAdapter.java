@@ -19,13 +19,11 @@ public abstract class BaseAdapter {
         void onAdEvent(String event, Map<Object, Object> map);
     }
 
-    protected final Context mContext;
     private final String adPlatId;
     private final JinkeAdType adType;
     private Listener listener;
 
     public BaseAdapter(Context context, String adPlatId, JinkeAdType adType) {
-        this.mContext = context;
         this.adPlatId = adPlatId;
         this.adType = adType;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.braletor.ads.Constant;
@@ -33,8 +34,8 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
     private UnifiedVivoBannerAd mBanner;
     private FrameLayout.LayoutParams bannerParam;
     /**
-     * Time in ms of the last onAdShow. onAdFailed and onAdClose reset it to 0, so the next fetch
-     * loads a new banner.
+     * Time in ms of the last onAdShow. onAdFailed, onAdClose and recycle reset it to 0, so the next
+     * fetch loads a new banner.
      */
     private long AdSuccessTime;
     private Activity mActivity;
@@ -89,7 +90,8 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
     }
 
     /**
-     * Each call creates a new container, attaches it to the decor view and then starts the load.
+     * Each call destroys the last banner, takes its container off, creates a new container,
+     * attaches it to the decor view and then starts the load.
      * The decor view must be a FrameLayout for the cast to hold. The container starts hidden and
      * becomes visible only in realShow.
      */
@@ -97,6 +99,12 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         Log.d(TAG, "loadVivoAd");
         if (bannerParam == null) {
             bannerParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        }
+        if (mBanner != null) {
+            mBanner.destroy();
+        }
+        if (OrdinaryLayout != null && OrdinaryLayout.getParent() != null) {
+            ((ViewGroup) OrdinaryLayout.getParent()).removeView(OrdinaryLayout);
         }
         OrdinaryLayout = new FrameLayout(mActivity);
         OrdinaryLayout.setLayoutParams(bannerParam);
@@ -125,9 +133,9 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
             resultMap.clear();
         }
         resultMap.put("adPositionId", adPositionId);
-        // getView reports a load failure itself when mBanner is null. On that path this method
-        // then adds its own failure report.
-        View banner = getView();
+        // getView reports a load failure itself when mBanner is null, so it is called only with a
+        // banner, and this method reports a missing banner once.
+        View banner = mBanner != null ? getView() : null;
         if (banner == null) {
             resultMap.put("ad_errcode", "-1");
             resultMap.put("ad_errmsg", "banner ad show fail");
@@ -154,7 +162,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
             resultMap.clear();
         }
         resultMap.put("adPositionId", adPositionId);
-        View banner = getView();
+        View banner = mBanner != null ? getView() : null;
         if (banner == null) {
             resultMap.put("ad_errcode", "-1");
             resultMap.put("ad_errmsg", "banner ad show fail");
@@ -210,8 +218,10 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
 
     @Override
     public void recycle() {
-        // Only the vivo ad is released. The container stays attached to the decor view.
+        // Only the vivo ad is released, and the next fetch loads anew. The container stays attached
+        // to the decor view until that load.
         try {
+            AdSuccessTime = 0;
             if (mBanner != null) {
                 mBanner.destroy();
                 mBanner = null;
@@ -234,10 +244,10 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
     public void onAdFailed(@NonNull VivoAdError vivoAdError) {
         Log.d(TAG, "Start Vivo Banner  广告加载失败" + vivoAdError);
         AdSuccessTime = 0;
-        // Assumes loadVivoAd has run. mBanner keeps its reference after destroy, so getView still
-        // returns the container.
+        // Assumes loadVivoAd has run. mBanner is dropped, so a later show reports the failure.
         OrdinaryLayout.removeAllViews();
         mBanner.destroy();
+        mBanner = null;
         resultMap.put("ad_errcode", vivoAdError.getCode());
         resultMap.put("ad_errmsg", vivoAdError.getMsg());
         onAdLoadFail(resultMap);

@@ -77,6 +77,10 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
         }
         resultMap.put("sub_type", adSubType);
         resultMap.put("adPositionId", adPositionId);
+        // The one instance is replaced, so the sub type it held is no longer ready.
+        if (currentSubType != null) {
+            adStatus[Integer.parseInt(currentSubType)] = false;
+        }
         currentSubType = adSubType;
         builder = new AdParams.Builder(Constant.CHANNEL_AD_INTER_ID);
         mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), imageListner);
@@ -131,8 +135,8 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
         }
         resultMap.put("sub_type", adSubType);
         resultMap.put("adPositionId", adPositionId);
-        // A null entry means this sub type was never fetched. false means it is still loading or
-        // failed.
+        // A null entry means this sub type was never fetched. false means it is still loading,
+        // failed, was shown, or a later fetch took the instance.
         if (mUnifiedVivoInterstitialAd != null && adStatus[Integer.parseInt(adSubType)] != null) {
             if (adStatus[Integer.parseInt(adSubType)]) {
                 // The video sub type must be shown with the activity, through showVideoAd.
@@ -256,6 +260,8 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
 
         @Override
         public void onAdClose() {
+            // A shown ad is used up; the sub type needs a new fetch before it shows again.
+            adStatus[Integer.parseInt(currentSubType)] = false;
             resultMap.put("is_complete", false);
             onAdClosed(resultMap);
         }
@@ -294,9 +300,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
 
         @Override
         public void onVideoPlay() {
-            // For video, show success is reported on play. imageListner.onAdShow reports it as
-            // well.
-            onAdShowSuccess(resultMap);
+            // Show success for video is reported once, by imageListner.onAdShow.
         }
 
         @Override

@@ -76,8 +76,6 @@ public class VivoRewardAdapter extends RewardAdapter implements UnifiedVivoRewar
                 // The flag is reset whenever playback starts. Only onRewardVerify sets it true,
                 // and onAdClose reports it as "is_complete".
                 isComplete = false;
-                // onVideoPlay and onAdShow both report show success.
-                onAdShowSuccess(resultMap);
             }
 
             @Override

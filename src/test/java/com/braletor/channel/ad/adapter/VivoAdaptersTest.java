@@ -2,6 +2,7 @@ package com.braletor.channel.ad.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,9 +112,9 @@ public class VivoAdaptersTest {
     }
 
     @Test
-    public void bannerIsReusedWithin45SecondsOfItsShow() {
+    public void bannerIsReusedWithin45SecondsOfItsShowUnlessRecycled() {
         banner.realShow(activity, 0, "home");
-        assertEvents("onAdLoadFail", "onAdLoadFail");
+        assertEvents("onAdLoadFail");
         assertEquals("-1", last().get("ad_errcode"));
 
         banner.realFetch("home", 300, 60);
@@ -130,6 +131,18 @@ public class VivoAdaptersTest {
         idle(2_000);
         banner.realFetch("home");
         assertNotSame(shown, banner.getView());
+        assertNull(shown.getParent());
+
+        idle(0);
+        banner.realShow(activity, 0, "home");
+        idle(0);
+        events.clear();
+        banner.recycle();
+        banner.realFetch("home");
+        idle(0);
+        banner.realShow(activity, 0, "home");
+        idle(0);
+        assertEvents("onAdLoadSuccess", "onAdShowSuccess");
     }
 
     @Test
@@ -157,8 +170,7 @@ public class VivoAdaptersTest {
         idle(0);
         inter.realShow("level", VIDEO);
         idle(0);
-        // The video path: onAdShow, then the media listener's play.
-        assertEvents("onAdLoadSuccess", "onAdShowSuccess", "onAdShowSuccess");
+        assertEvents("onAdLoadSuccess", "onAdShowSuccess");
         dismissDialog();
 
         inter.realFetch("level", "2");
@@ -166,6 +178,13 @@ public class VivoAdaptersTest {
         inter.realShow("level", "2");
         idle(0);
         assertEvents("onAdClosed", "onAdLoadSuccess", "onAdShowSuccess");
+
+        inter.realFetch("level", VIDEO);
+        idle(0);
+        inter.realFetch("level", "2");
+        inter.realShow("level", VIDEO);
+        assertEvents("onAdLoadSuccess", "onAdShowFail");
+        assertEquals("no inter ad cached", last().get("ad_errmsg"));
 
         inter.realShow("level", "3");
         assertEvents("onAdShowFail");
@@ -184,7 +203,7 @@ public class VivoAdaptersTest {
         idle(0);
         idle(UnifiedVivoRewardVideoAd.VIDEO_MS);
         dismissDialog();
-        assertEvents("onAdLoadSuccess", "onAdShowSuccess", "onAdShowSuccess", "onAdShowComplete", "onAdClosed");
+        assertEvents("onAdLoadSuccess", "onAdShowSuccess", "onAdShowComplete", "onAdClosed");
         assertEquals(true, last().get("is_complete"));
 
         reward.realShow("life");
@@ -195,7 +214,7 @@ public class VivoAdaptersTest {
         reward.realShow("life");
         idle(1_000);
         dismissDialog();
-        assertEvents("onAdLoadSuccess", "onAdShowSuccess", "onAdShowSuccess", "onAdClosed");
+        assertEvents("onAdLoadSuccess", "onAdShowSuccess", "onAdClosed");
         assertEquals(false, last().get("is_complete"));
     }
 }

@@ -100,9 +100,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         if (bannerParam == null) {
             bannerParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
-        if (mBanner != null) {
-            mBanner.destroy();
-        }
+        recycle();
         if (OrdinaryLayout != null && OrdinaryLayout.getParent() != null) {
             ((ViewGroup) OrdinaryLayout.getParent()).removeView(OrdinaryLayout);
         }

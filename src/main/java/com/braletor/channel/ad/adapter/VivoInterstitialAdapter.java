@@ -22,7 +22,7 @@ import java.util.Map;
 public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivoInterstitialAdListener {
     /**
      * There are two load paths. The plain one uses mVivoInterstitialAd with this as listener. The
-     * sub-type one uses mUnifiedVivoInterstitialAd with imageListner and adStatus. Show with the
+     * sub-type one uses mUnifiedVivoInterstitialAd with imageListener and adStatus. Show with the
      * overload matching the fetch.
      */
     private final String TAG = "LIBADS_" + VivoInterstitialAdapter.class.getName();
@@ -41,8 +41,8 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
     // load state per sub type id
     private Boolean[] adStatus = new Boolean[50];
 
-    public VivoInterstitialAdapter(Context context, String channelName, JinkeAdType gridFeature) {
-        super(context, channelName, gridFeature);
+    public VivoInterstitialAdapter(Context context, String channelName, JinkeAdType adType) {
+        super(context, channelName, adType);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
         }
         currentSubType = adSubType;
         builder = new AdParams.Builder(Constant.CHANNEL_AD_INTER_ID);
-        mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), imageListner);
+        mUnifiedVivoInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), imageListener);
         // adSubType must parse as an int in 0..49. Otherwise this throws NumberFormatException or
-        // ArrayIndexOutOfBoundsException. The flag is false until imageListner.onAdReady.
+        // ArrayIndexOutOfBoundsException. The flag is false until imageListener.onAdReady.
         adStatus[Integer.parseInt(adSubType)] = false;
         // The full-video sub type loads a video and needs the media listener. Every other sub type
         // loads a standard interstitial.
@@ -199,7 +199,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
     @Override
     public void onAdFailed(VivoAdError vivoAdError) {
         Log.d(TAG, "onAdFailed Msg: " + vivoAdError.getCode());
-        // The code is stored as a string here, whereas imageListner stores the raw value.
+        // The code is stored as a string here, whereas imageListener stores the raw value.
         resultMap.put("ad_errcode", "" + vivoAdError.getCode());
         resultMap.put("ad_errmsg", vivoAdError.getMsg());
         onAdLoadFail(resultMap);
@@ -251,7 +251,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
      * Listener for the sub-type path. It keeps adStatus for currentSubType in step with load
      * results.
      */
-    UnifiedVivoInterstitialAdListener imageListner = new UnifiedVivoInterstitialAdListener() {
+    UnifiedVivoInterstitialAdListener imageListener = new UnifiedVivoInterstitialAdListener() {
         @Override
         public void onAdReady() {
             adStatus[Integer.parseInt(currentSubType)] = true;
@@ -300,7 +300,7 @@ public class VivoInterstitialAdapter extends InterAdapter implements UnifiedVivo
 
         @Override
         public void onVideoPlay() {
-            // Show success for video is reported once, by imageListner.onAdShow.
+            // Show success for video is reported once, by imageListener.onAdShow.
         }
 
         @Override

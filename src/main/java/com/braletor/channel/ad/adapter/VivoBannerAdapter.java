@@ -30,19 +30,19 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
     private final String TAG = "LogUtils_" + VivoBannerAdapter.class.getName();
     private Map<Object, Object> resultMap;
 
-    private FrameLayout OrdinaryLayout;
+    private FrameLayout bannerContainer;
     private UnifiedVivoBannerAd mBanner;
     private FrameLayout.LayoutParams bannerParam;
     /**
      * Time in ms of the last onAdShow. onAdFailed, onAdClose and recycle reset it to 0, so the next
      * fetch loads a new banner.
      */
-    private long AdSuccessTime;
+    private long adShowTime;
     private Activity mActivity;
     private boolean isShowAdSuccess = false;
 
-    public VivoBannerAdapter(Context context, String channel, JinkeAdType feature) {
-        super(context, channel, feature);
+    public VivoBannerAdapter(Context context, String channel, JinkeAdType adType) {
+        super(context, channel, adType);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         resultMap.put("adPositionId", adPositionId);
         isShowAdSuccess = false;
         // within 45s of the last shown banner, the vivo banner refreshes itself
-        if (System.currentTimeMillis() - AdSuccessTime < 45 * 1000) {
+        if (System.currentTimeMillis() - adShowTime < 45 * 1000) {
             Log.d(TAG, " vivo 需要自刷新，不需要O7的刷新机制");
             // Within the 45 s window no new banner is loaded, because the current one refreshes
             // itself every 30 s (see loadVivoAd). For example, shown at 100000 ms and fetched at
@@ -80,7 +80,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         isShowAdSuccess = false;
         // Same 45 s reuse rule as the single-argument fetch. The requested size only takes effect
         // when a new load happens.
-        if (System.currentTimeMillis() - AdSuccessTime < 45 * 1000) {
+        if (System.currentTimeMillis() - adShowTime < 45 * 1000) {
             Log.d(TAG, " vivo 需要自刷新，不需要O7的刷新机制");
             onAdLoadSuccess(resultMap);
         } else {
@@ -101,14 +101,14 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
             bannerParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         recycle();
-        if (OrdinaryLayout != null && OrdinaryLayout.getParent() != null) {
-            ((ViewGroup) OrdinaryLayout.getParent()).removeView(OrdinaryLayout);
+        if (bannerContainer != null && bannerContainer.getParent() != null) {
+            ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
         }
-        OrdinaryLayout = new FrameLayout(mActivity);
-        OrdinaryLayout.setLayoutParams(bannerParam);
+        bannerContainer = new FrameLayout(mActivity);
+        bannerContainer.setLayoutParams(bannerParam);
         FrameLayout activityLayout = (FrameLayout) mActivity.getWindow().getDecorView();
-        activityLayout.addView(OrdinaryLayout);
-        OrdinaryLayout.removeAllViews();
+        activityLayout.addView(bannerContainer);
+        bannerContainer.removeAllViews();
         // The 30 s refresh interval is shorter than the 45 s reuse window in realFetch, so a
         // reused banner has refreshed itself at least once.
         AdParams adParams = new AdParams.Builder(Constant.CHANNEL_AD_BANNER_ID).setRefreshIntervalSeconds(30).build();
@@ -179,10 +179,10 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
     }
 
     @Override
-    public void showBanner(boolean isshow) {
-        Log.i(TAG, "showBanner = " + isshow);
-        if (OrdinaryLayout != null) {
-            OrdinaryLayout.setVisibility(isshow ? View.VISIBLE : View.GONE);
+    public void showBanner(boolean isShow) {
+        Log.i(TAG, "showBanner = " + isShow);
+        if (bannerContainer != null) {
+            bannerContainer.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -200,7 +200,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         Log.i(TAG, "getView");
         View banner = null;
         if (mBanner != null) {
-            banner = OrdinaryLayout;
+            banner = bannerContainer;
         } else {
             resultMap.put("ad_errcode", "-1");
             resultMap.put("ad_errmsg", "VivoBanner is null");
@@ -219,7 +219,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         // Only the vivo ad is released, and the next fetch loads anew. The container stays attached
         // to the decor view until that load.
         try {
-            AdSuccessTime = 0;
+            adShowTime = 0;
             if (mBanner != null) {
                 mBanner.destroy();
                 mBanner = null;
@@ -234,16 +234,16 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         Log.d(TAG, "Start Vivo Banner  广告展示成功");
         isShowAdSuccess = true;
         // Starts the 45 s window in which realFetch reuses this banner.
-        AdSuccessTime = System.currentTimeMillis();
+        adShowTime = System.currentTimeMillis();
         getViewConfig(getView(), resultMap);
     }
 
     @Override
     public void onAdFailed(@NonNull VivoAdError vivoAdError) {
         Log.d(TAG, "Start Vivo Banner  广告加载失败" + vivoAdError);
-        AdSuccessTime = 0;
+        adShowTime = 0;
         // Assumes loadVivoAd has run. mBanner is dropped, so a later show reports the failure.
-        OrdinaryLayout.removeAllViews();
+        bannerContainer.removeAllViews();
         mBanner.destroy();
         mBanner = null;
         resultMap.put("ad_errcode", vivoAdError.getCode());
@@ -256,7 +256,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         Log.d(TAG, "Start Vivo Banner  广告已准备ok");
         // Load success is reported before the view is added to the container.
         onAdLoadSuccess(resultMap);
-        OrdinaryLayout.addView(view);
+        bannerContainer.addView(view);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class VivoBannerAdapter extends BannerAdapter implements UnifiedVivoBanne
         // A banner closed by the user is always reported as not complete.
         resultMap.put("is_complete", false);
         onAdClosed(resultMap);
-        AdSuccessTime = 0;
+        adShowTime = 0;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class VivoInit {
 
     public static boolean isInited = false;
 
-    public static void init(Activity activity, String Appkey) {
+    public static void init(Activity activity, String appId) {
 
     }
 }

@@ -37,7 +37,7 @@ public class VivoSplashActivity extends SplashCommon implements UnifiedVivoSplas
         setContentView(R.layout.activity_splash);
 
         // If this lookup returns null, onAdReady skips the ad and calls next().
-        fragmentContainer = (ViewGroup)findViewById(R.id.layout_splash_container);
+        fragmentContainer = findViewById(R.id.layout_splash_container);
     }
 
     @Override
